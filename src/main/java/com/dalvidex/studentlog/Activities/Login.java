@@ -1,0 +1,126 @@
+package com.dalvidex.studentlog.Activities;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.dalvidex.studentlog.R;
+import com.dalvidex.studentlog.Utillities.DialogUtil;
+import com.dalvidex.studentlog.Utillities.DigiMonUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Login extends AppCompatActivity {
+    private Button loginBtn;
+
+    final int REQUEST_PERMISSION_CODE = 1000;
+    private void requestPermission() {
+        ActivityCompat.requestPermissions(this,
+                new String[]{
+                        Manifest.permission.ACCESS_NETWORK_STATE,
+                        Manifest.permission.INTERNET,
+                        Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.CAMERA},
+                REQUEST_PERMISSION_CODE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode){
+            case REQUEST_PERMISSION_CODE:
+                if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    Toast.makeText(this, "Permission Grated", Toast.LENGTH_SHORT).show();
+                else
+                    Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+
+
+    private boolean checkPermissionFromDevice(){
+        int networkState =
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE);
+        int internet =
+                ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET);
+        int phoneState =
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int externalStorage =
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int location =
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int location2 =
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int cameraPemission =
+                ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+
+        return networkState == PackageManager.PERMISSION_GRANTED &&
+                internet == PackageManager.PERMISSION_GRANTED &&
+                phoneState == PackageManager.PERMISSION_GRANTED &&
+                externalStorage == PackageManager.PERMISSION_GRANTED &&
+                location == PackageManager.PERMISSION_GRANTED &&
+                location2 == PackageManager.PERMISSION_GRANTED &&
+                cameraPemission == PackageManager.PERMISSION_GRANTED ;
+    }
+    @Override
+    public void onBackPressed(){
+        this.finish();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!checkPermissionFromDevice()) {
+            requestPermission();
+        }
+        setContentView(R.layout.activity_login);
+
+        if (DigiMonUtils.getBooleanFromSharedPref(getApplicationContext(), "isLoggedIn", false)) {
+            Intent intent = new Intent(Login.this, MainActivity.class);
+            intent.putExtra("userName", "");
+            intent.putExtra("Name", "");
+            startActivity(intent);
+            finish();
+        }
+
+        loginBtn = (Button) findViewById(R.id.loginButton1);
+        loginBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String deviceID = DigiMonUtils.getDeviceIMEI(Login.this);
+                EditText ET1 = (EditText) findViewById(R.id.username);
+                EditText ET2 = (EditText) findViewById(R.id.password);
+                String Username = ET1.getText().toString();
+                String Password = ET2.getText().toString();
+
+                // only log in when all credentials and the device id are present
+                if (!DigiMonUtils.isStringEmptyOrNull(Username) && !DigiMonUtils.isStringEmptyOrNull(Password) && !DigiMonUtils.isStringEmptyOrNull(deviceID)) {
+
+                    Map<String, String> submittingData = new HashMap<>();
+
+                    submittingData.put("imei", deviceID);
+                    submittingData.put("username", Username);
+                    submittingData.put("password", Password);
+
+                    DialogUtil.showLoadingDialog(Login.this, "Logging In Please wait!");
+                    DigiMonUtils.saveBooleaninSharedPref(getApplicationContext(), "isLoggedIn", true);
+                    Intent intent = new Intent(Login.this, MainActivity.class);
+                    intent.putExtra("userName", Username);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        });
+    }
+
+}
