@@ -1,0 +1,79 @@
+// Stand-in for Google Play services' GoogleApiClient: the real client only talks to the Play
+// services app on a device. This one keeps its context for LocationServices.FusedLocationApi,
+// and connect() reports the connection to its callbacks at once.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public class GoogleApiClient {
+
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private ConnectionCallbacks callbacks;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            this.callbacks = callbacks;
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            return this;
+        }
+
+        public Builder addApi(Object api) {
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient(context, callbacks);
+        }
+    }
+
+    private final Context context;
+    private final ConnectionCallbacks callbacks;
+    private boolean connected;
+
+    private GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
+        this.context = context;
+        this.callbacks = callbacks;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void connect() {
+        if (connected) {
+            return;
+        }
+        connected = true;
+        if (callbacks != null) {
+            callbacks.onConnected(null);
+        }
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+}
