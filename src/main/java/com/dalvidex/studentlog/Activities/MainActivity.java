@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import retrofit.Callback;
 import retrofit.Response;
@@ -84,12 +85,19 @@ public class MainActivity extends AppCompatActivity {
 
             dateET = (EditText) findViewById(R.id.DateEditTV);
             empCodeEdT = (EditText) findViewById(R.id.empCodeOfMEAEditTV);
+            userID = getIntent().getStringExtra("userName");
             empCodeEdT.setText(userID);
+            meaNameEdT = (EditText) findViewById(R.id.meaNameEditTV);
+            activityStatusSpnr = (Spinner) findViewById(R.id.ActivityStatusSpnr);
+            natureOfActivitySpnr = (Spinner) findViewById(R.id.NatureOfActivitySpnr);
             DistrictOfActivitySpnr = (Spinner) findViewById(R.id.DistrictOfActivitySpnr);
             TehsilOfActivitySpnr = (Spinner) findViewById(R.id.TehsilOfActivitySpnr);
             schoolCodeEdt = (EditText) findViewById(R.id.SchoooCodeEditTV);
             schoolNameEdT = (EditText) findViewById(R.id.SchoolNameEditTV);
             natureOfVisitSpnr = (Spinner) findViewById(R.id.NatureOfVisitSpnr);
+            activityDetailsEdT = (EditText) findViewById(R.id.ActivityDetailsEditTV);
+            distanceEdT = (EditText) findViewById(R.id.DistanceEditTV);
+            remarksEdT = (EditText) findViewById(R.id.RemarksEditTV);
             autoGetLocationBtn = (Button)findViewById(R.id.autoLatLongBtn);
             lattitudeET = (EditText)findViewById(R.id.latOfMEAEditTV);
 
@@ -308,6 +316,27 @@ public class MainActivity extends AppCompatActivity {
     private void saveButtonPressed() {
 
         activityModel = new ALMainModel();
+        activityModel.setEMPCODE(empCodeEdT.getText().toString());
+        activityModel.setMEANAME(meaNameEdT.getText().toString());
+        activityModel.setDATEOFACTIVITYPERFORMED(dateET.getText().toString());
+        activityModel.setACTIVITYSTATUS(activityStatusSpnr.getSelectedItem().toString());
+        activityModel.setNATUREOFACTIVITYPERFORMED(natureOfActivitySpnr.getSelectedItem().toString());
+        activityModel.setDISTRICTOFACTIVITY(DistrictOfActivitySpnr.getSelectedItem().toString());
+        activityModel.setTEHSILOFACTIVITY(TehsilOfActivitySpnr.getSelectedItem().toString());
+        activityModel.setSCHOOLCODE(schoolCodeEdt.getText().toString());
+        activityModel.setSCHOOLNAME(schoolNameEdT.getText().toString());
+        activityModel.setLATTITUDE(lattitudeET.getText().toString());
+        activityModel.setLONGITUDE(longitudeET.getText().toString());
+        activityModel.setACTIVITYDETAILS(activityDetailsEdT.getText().toString());
+        activityModel.setDISTANCECOVEREDFROMRESIDENCE(distanceEdT.getText().toString());
+        activityModel.setNATUREOFVISIT(natureOfVisitSpnr.getSelectedItem().toString());
+        activityModel.setREMARKS(remarksEdT.getText().toString());
+        // "0": not posted yet; updateActivity finds the row again by its own ACTIVITY_ID
+        activityModel.setSTATUS("0");
+        activityModel.setACTIVITY_ID(UUID.randomUUID().toString());
+        myDb.saveActivity(activityModel);
+        populateList(MainActivity.this);
+        makeAllFieldsClear();
         messageDialog("Class Added Successfully!");
     }
 
