@@ -71,7 +71,7 @@ public class ActivityFormTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void fillAndSave(MainActivity main, String school, String district, String tehsil) {
+    static void fillAndSave(MainActivity main, String school, String district, String tehsil) {
         type(main, R.id.meaNameEditTV, "Asad Ali");
         type(main, R.id.DateEditTV, "16 December 2026");
         select(main, R.id.NatureOfActivitySpnr, "Meeting");
