@@ -2,6 +2,7 @@ package com.dalvidex.studentlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,8 +50,7 @@ public class MainActivityTest {
         assertEquals("No Data is submitted yet", ((TextView) main.findViewById(R.id.noActivityMsgTV)).getText().toString());
 
         activity_listview listview = Robolectric.buildActivity(activity_listview.class).setup().get();
-        assertNotNull(listview.findViewById(android.R.id.content));
-        assertEquals(1, ((android.view.ViewGroup) listview.findViewById(android.R.id.content)).getChildCount());
+        assertTrue(((ViewGroup) listview.findViewById(android.R.id.content)).getChildAt(0) instanceof ListView);
     }
 
     @Test
