@@ -47,30 +47,25 @@ public class OfficeServer {
 
     private void newRequest(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            answer.addProperty("StatusCode", "4050");
-            answer.addProperty("Massege", "Only POST is served");
+        Map<String, String> form = readForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject activity = null;
+        try {
+            activity = JsonParser.parseString(form.get("activitydata")).getAsJsonObject();
+        } catch (RuntimeException notAnActivity) {
+            // answered below
+        }
+        String activityId = activity != null && activity.has("ACTIVITY_ID") && activity.get("ACTIVITY_ID").isJsonPrimitive()
+                ? activity.get("ACTIVITY_ID").getAsString() : "";
+        if (form.getOrDefault("imei", "").isEmpty()) {
+            answer.addProperty("StatusCode", "4001");
+            answer.addProperty("Massege", "No imei given");
+        } else if (activityId.isEmpty()) {
+            answer.addProperty("StatusCode", "4002");
+            answer.addProperty("Massege", "No activity with an ACTIVITY_ID given");
         } else {
-            Map<String, String> form = readForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            JsonObject activity = null;
-            try {
-                activity = JsonParser.parseString(form.get("activitydata")).getAsJsonObject();
-            } catch (RuntimeException notAnActivity) {
-                // answered below
-            }
-            String activityId = activity != null && activity.has("ACTIVITY_ID") && activity.get("ACTIVITY_ID").isJsonPrimitive()
-                    ? activity.get("ACTIVITY_ID").getAsString() : "";
-            if (form.getOrDefault("imei", "").isEmpty()) {
-                answer.addProperty("StatusCode", "4001");
-                answer.addProperty("Massege", "No imei given");
-            } else if (activityId.isEmpty()) {
-                answer.addProperty("StatusCode", "4002");
-                answer.addProperty("Massege", "No activity with an ACTIVITY_ID given");
-            } else {
-                activities.put(activityId, activity);
-                answer.addProperty("StatusCode", "2000");
-                answer.addProperty("Massege", "Activity " + activityId + " saved");
-            }
+            activities.put(activityId, activity);
+            answer.addProperty("StatusCode", "2000");
+            answer.addProperty("Massege", "Activity " + activityId + " saved");
         }
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
