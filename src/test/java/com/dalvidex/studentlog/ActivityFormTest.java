@@ -48,7 +48,7 @@ public class ActivityFormTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    private MainActivity open() {
+    private MainActivity open() throws Exception {
         controller = TestApp.mainActivity();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
@@ -90,7 +90,7 @@ public class ActivityFormTest {
     }
 
     @Test
-    public void savingTwoActivitiesStoresAndListsThemNewestFirst() {
+    public void savingTwoActivitiesStoresAndListsThemNewestFirst() throws Exception {
         MainActivity main = open();
         assertEquals("officer7", ((EditText) main.findViewById(R.id.empCodeOfMEAEditTV)).getText().toString());
 
@@ -130,7 +130,7 @@ public class ActivityFormTest {
     }
 
     @Test
-    public void theListShowsAtMostThirtyNewestFirst() {
+    public void theListShowsAtMostThirtyNewestFirst() throws Exception {
         ALDbHelper db = new ALDbHelper(TestApp.context());
         for (int i = 1; i <= 31; i++) {
             ALMainModel model = new ALMainModel();
@@ -146,7 +146,7 @@ public class ActivityFormTest {
     }
 
     @Test
-    public void pickingADateShowsItAsDayMonthYearAndNoEarlierThanTwoDaysBack() {
+    public void pickingADateShowsItAsDayMonthYearAndNoEarlierThanTwoDaysBack() throws Exception {
         MainActivity main = open();
         main.findViewById(R.id.DateEditTV).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
@@ -158,7 +158,7 @@ public class ActivityFormTest {
     }
 
     @Test
-    public void onlyOnDutyEnablesTheDutyFields() {
+    public void onlyOnDutyEnablesTheDutyFields() throws Exception {
         MainActivity main = open();
         int[] duty = {R.id.NatureOfActivitySpnr, R.id.DistrictOfActivitySpnr, R.id.TehsilOfActivitySpnr,
                 R.id.SchoooCodeEditTV, R.id.SchoolNameEditTV, R.id.ActivityDetailsEditTV, R.id.DistanceEditTV,
@@ -170,7 +170,7 @@ public class ActivityFormTest {
     }
 
     @Test
-    public void choosingADistrictFillsTheTehsilSpinnerWithItsTehsils() {
+    public void choosingADistrictFillsTheTehsilSpinnerWithItsTehsils() throws Exception {
         MainActivity main = open();
         select(main, R.id.DistrictOfActivitySpnr, "D.G.Khan");
         Spinner tehsils = (Spinner) main.findViewById(R.id.TehsilOfActivitySpnr);
@@ -193,7 +193,7 @@ public class ActivityFormTest {
     }
 
     @Test
-    public void logOutReturnsToLoginWhichThenStays() {
+    public void logOutReturnsToLoginWhichThenStays() throws Exception {
         MainActivity main = open();
         main.findViewById(R.id.btnLogOut).performClick();
         assertFalse(DigiMonUtils.getBooleanFromSharedPref(main, "isLoggedIn", true));

@@ -52,11 +52,18 @@ public class LoginTest {
     }
 
     @Test
-    public void signInOpensMainActivityWithTheUserName() {
+    public void signInOpensMainActivityWithTheUserName() throws Exception {
         Intent next = TestApp.signIn("officer7", "secret");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("officer7", next.getStringExtra("userName"));
         assertTrue(DigiMonUtils.getBooleanFromSharedPref(TestApp.context(), "isLoggedIn", false));
+    }
+
+    @Test
+    public void credentialsTheServerRefusesLeaveLoginSignedOut() throws Exception {
+        assertNull(TestApp.signIn("officer7", "wrong"));
+        assertEquals("Login Failed, Please Try again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(DigiMonUtils.getBooleanFromSharedPref(TestApp.context(), "isLoggedIn", false));
     }
 
     @Test
@@ -77,11 +84,12 @@ public class LoginTest {
     }
 
     @Test
-    public void startWhileSignedInGoesStraightToMainActivity() {
-        DigiMonUtils.saveBooleaninSharedPref(TestApp.context(), "isLoggedIn", true);
+    public void startWhileSignedInGoesStraightToMainActivity() throws Exception {
+        TestApp.signIn("officer7", "secret");
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("officer7", next.getStringExtra("userName"));
         assertTrue(login.isFinishing());
     }
 }

@@ -58,6 +58,8 @@ public class LookupsTest {
         DigiMonUtils.saveStringInSharedPref(main, "IP_ADDRESS_KEY", "127.0.0.1:8080");
         assertEquals("http://127.0.0.1:8080", DigiMonUtils.getBaseUrl(main));
         assertEquals("http://127.0.0.1:8080", ActivityLogUtillities.getBaseUrl(main));
+        DigiMonUtils.saveStringInSharedPref(main, "IP_ADDRESS_KEY", "https://office.example.org");
+        assertEquals("https://office.example.org", DigiMonUtils.getBaseUrl(main));
         // string preferences belong to the Activity that stored them
         assertEquals("http://app-server.example", DigiMonUtils.getBaseUrl(other));
         ActivityLogUtillities.saveStringInSharedPref(main, "IP_ADDRESS_KEY", "not a host!");

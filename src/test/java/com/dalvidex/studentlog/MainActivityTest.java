@@ -43,7 +43,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void mainActivityAndActivityListviewOpenWithTheirLayouts() {
+    public void mainActivityAndActivityListviewOpenWithTheirLayouts() throws Exception {
         controller = TestApp.mainActivity();
         MainActivity main = controller.get();
         assertNotNull(main.findViewById(R.id.btnsave));
@@ -54,7 +54,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void locationButtonFillsLatitudeAndLongitudeFromTheLocationManagersFix() {
+    public void locationButtonFillsLatitudeAndLongitudeFromTheLocationManagersFix() throws Exception {
         controller = TestApp.mainActivity();
         MainActivity main = controller.get();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -70,7 +70,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void resumeWithGpsOffOffersTheLocationSettings() {
+    public void withoutLocationPermissionUpdatesWaitUntilItIsGranted() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(123, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+
+        TestApp.grantPermissions();
+        controller.pause().resume();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.5204);
+        shadowOf(locationManager()).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.autoLatLongBtn).performClick();
+        assertEquals("31.5204", ((EditText) controller.get().findViewById(R.id.latOfMEAEditTV)).getText().toString());
+    }
+
+    @Test
+    public void pausingBeforeTheLocationClientConnectsLeavesTheScreenRunning() {
+        controller = Robolectric.buildActivity(MainActivity.class).create();
+        controller.pause();
+    }
+
+    @Test
+    public void resumeWithGpsOffOffersTheLocationSettings() throws Exception {
         controller = TestApp.mainActivity();
         // GPS on: the latest dialog is still Login's loading dialog
         assertEquals("Logging In Please wait!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -60,10 +59,7 @@ public class PostActivityTest {
     /** Posts a row and idles the main looper until the app has shown its answer. */
     private void post(int row, Callable<Boolean> answered) throws Exception {
         postButton(row).performClick();
-        for (long end = System.currentTimeMillis() + 20000; !answered.call() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestApp.await(answered);
     }
 
     private String lastDialog() {

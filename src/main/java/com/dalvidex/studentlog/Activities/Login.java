@@ -15,9 +15,15 @@ import android.widget.Toast;
 import com.dalvidex.studentlog.R;
 import com.dalvidex.studentlog.Utillities.DialogUtil;
 import com.dalvidex.studentlog.Utillities.DigiMonUtils;
+import com.dalvidex.studentlog.models.ALLoginModel;
+import com.dalvidex.studentlog.network.DMApiServiceClient;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 public class Login extends AppCompatActivity {
     private Button loginBtn;
@@ -87,7 +93,7 @@ public class Login extends AppCompatActivity {
 
         if (DigiMonUtils.getBooleanFromSharedPref(getApplicationContext(), "isLoggedIn", false)) {
             Intent intent = new Intent(Login.this, MainActivity.class);
-            intent.putExtra("userName", "");
+            intent.putExtra("userName", DigiMonUtils.getStringFromSharedPref(this, "userName", ""));
             intent.putExtra("Name", "");
             startActivity(intent);
             finish();
@@ -100,7 +106,7 @@ public class Login extends AppCompatActivity {
                 final String deviceID = DigiMonUtils.getDeviceIMEI(Login.this);
                 EditText ET1 = (EditText) findViewById(R.id.username);
                 EditText ET2 = (EditText) findViewById(R.id.password);
-                String Username = ET1.getText().toString();
+                final String Username = ET1.getText().toString();
                 String Password = ET2.getText().toString();
 
                 // only log in when all credentials and the device id are present
@@ -113,11 +119,29 @@ public class Login extends AppCompatActivity {
                     submittingData.put("password", Password);
 
                     DialogUtil.showLoadingDialog(Login.this, "Logging In Please wait!");
-                    DigiMonUtils.saveBooleaninSharedPref(getApplicationContext(), "isLoggedIn", true);
-                    Intent intent = new Intent(Login.this, MainActivity.class);
-                    intent.putExtra("userName", Username);
-                    startActivity(intent);
-                    finish();
+                    // the server checks the credentials; only its StatusCode "2000" signs the user in
+                    DMApiServiceClient.getApiServiceClient(Login.this).login(submittingData).enqueue(new Callback<ALLoginModel>() {
+                        @Override
+                        public void onResponse(Response<ALLoginModel> response, Retrofit retrofit) {
+                            DialogUtil.hideProgressDialog();
+                            if (response.isSuccess() && "2000".equalsIgnoreCase(response.body().getStatusCode())) {
+                                DigiMonUtils.saveBooleaninSharedPref(getApplicationContext(), "isLoggedIn", true);
+                                DigiMonUtils.saveStringInSharedPref(Login.this, "userName", Username);
+                                Intent intent = new Intent(Login.this, MainActivity.class);
+                                intent.putExtra("userName", Username);
+                                startActivity(intent);
+                                finish();
+                            } else {
+                                Toast.makeText(Login.this, "Login Failed, Please Try again!", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Throwable t) {
+                            DialogUtil.hideProgressDialog();
+                            Toast.makeText(Login.this, "Request fail", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

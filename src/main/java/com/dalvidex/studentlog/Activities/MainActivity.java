@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
                     DigiMonUtils.saveBooleaninSharedPref(getApplicationContext(), "isLoggedIn", false);
                     Intent intent = new Intent(MainActivity.this, Login.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mainActivity.startActivity(intent);
                     finish();
                 }
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
 
             DMLocationManager.getInstance(this);
         }catch(Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     private void dateEditTextClicked() {

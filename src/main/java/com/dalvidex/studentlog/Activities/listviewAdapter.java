@@ -188,6 +188,8 @@ public class listviewAdapter extends BaseAdapter {
 				activityModel.setLONGITUDE((String) map.get(Constants.EIGHTEENTH_COLUMN));
 				// "1" matches the posted value checked against SIXTEENTH_COLUMN.
 				activityModel.setSTATUS("1");
+				// serviseHelper marks this row's button "Posted" once the server accepts it
+				mainActivity.btnActivityPostedStatus = holder.btnActivityPostedStatus;
 				mainActivity.serviseHelper(activityModel, mainActivity, mainActivity);
 			}
 		});

@@ -140,6 +140,7 @@ public class ALDbHelper extends SQLiteOpenHelper {
             giveI.setSTATUS(cursor.getString(cursor.getColumnIndex(CL_STATUS)));
             giveI.setREMARKS(cursor.getString(cursor.getColumnIndex(CL_REMARKS)));
         }
+        cursor.close();
         return giveI;
     }
 
@@ -205,6 +206,7 @@ public class ALDbHelper extends SQLiteOpenHelper {
             result.setSTATUS(cursor.getString(cursor.getColumnIndex(CL_STATUS)));
             result.setREMARKS(cursor.getString(cursor.getColumnIndex(CL_REMARKS)));
         }
+        cursor.close();
         return result;
     }
 
@@ -242,6 +244,7 @@ public class ALDbHelper extends SQLiteOpenHelper {
                 allPostedActivities.add(result);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return allPostedActivities;
     }
 

@@ -181,7 +181,8 @@ public class ActivityLogUtillities {
 
     public static String getBaseUrl(Activity context) {
         String ip = ActivityLogUtillities.getStringFromSharedPref(context, "IP_ADDRESS_KEY", "");
-        String baseUrl = ActivityLogUtillities.isStringEmptyOrNull(ip) || !ActivityLogUtillities.isIPValid(ip) ? "http://app-server.example" : "http://" + ip;
+        String baseUrl = ActivityLogUtillities.isStringEmptyOrNull(ip) || !ActivityLogUtillities.isIPValid(ip) ? "http://app-server.example"
+                : ip.matches("(?i)https?://.*") ? ip : "http://" + ip;
         return baseUrl;
     }
 

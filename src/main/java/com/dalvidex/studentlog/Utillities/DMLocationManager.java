@@ -60,13 +60,19 @@ public class DMLocationManager implements
         }
     }
 
+    /**
+     * The permission request answers later: until it is granted no updates are asked for, and the
+     * onResume that follows the answer starts them.
+     */
     private void startLocationUpdates() {
         checkPermission();
-        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, LOCATION_REQUEST, this);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, LOCATION_REQUEST, this);
     }
 
     protected void stopLocationUpdates() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        if (googleApiClient.isConnected())
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
 
     }
 

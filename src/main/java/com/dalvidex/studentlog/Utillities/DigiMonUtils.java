@@ -242,7 +242,8 @@ public class DigiMonUtils {
 
     public static String getBaseUrl(Activity context) {
         String ip = DigiMonUtils.getStringFromSharedPref(context, "IP_ADDRESS_KEY", "");
-        String baseUrl = DigiMonUtils.isStringEmptyOrNull(ip) || !DigiMonUtils.isIPValid(ip) ? "http://app-server.example" : "http://" + ip;
+        String baseUrl = DigiMonUtils.isStringEmptyOrNull(ip) || !DigiMonUtils.isIPValid(ip) ? "http://app-server.example"
+                : ip.matches("(?i)https?://.*") ? ip : "http://" + ip;
         return baseUrl;
     }
 
