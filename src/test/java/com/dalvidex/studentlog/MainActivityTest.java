@@ -53,18 +53,22 @@ public class MainActivityTest {
         assertTrue(((ViewGroup) listview.findViewById(android.R.id.content)).getChildAt(0) instanceof ListView);
     }
 
-    @Test
-    public void locationButtonFillsLatitudeAndLongitudeFromTheLocationManagersFix() throws Exception {
-        controller = TestApp.mainActivity();
-        MainActivity main = controller.get();
+    /** Reports a GPS fix at 31.5204, 74.3587 and taps the location button. */
+    private void tapLocationAfterAFix(MainActivity main) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.5204);
         fix.setLongitude(74.3587);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager()).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-
         main.findViewById(R.id.autoLatLongBtn).performClick();
+    }
+
+    @Test
+    public void locationButtonFillsLatitudeAndLongitudeFromTheLocationManagersFix() throws Exception {
+        controller = TestApp.mainActivity();
+        MainActivity main = controller.get();
+        tapLocationAfterAFix(main);
         assertEquals("31.5204", ((EditText) main.findViewById(R.id.latOfMEAEditTV)).getText().toString());
         assertEquals("74.3587", ((EditText) main.findViewById(R.id.longOfMEAEditTV)).getText().toString());
     }
@@ -76,11 +80,7 @@ public class MainActivityTest {
 
         TestApp.grantPermissions();
         controller.pause().resume();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.5204);
-        shadowOf(locationManager()).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.get().findViewById(R.id.autoLatLongBtn).performClick();
+        tapLocationAfterAFix(controller.get());
         assertEquals("31.5204", ((EditText) controller.get().findViewById(R.id.latOfMEAEditTV)).getText().toString());
     }
 
