@@ -99,13 +99,13 @@ public class Login extends AppCompatActivity {
             finish();
         }
 
-        loginBtn = (Button) findViewById(R.id.loginButton1);
+        loginBtn = findViewById(R.id.loginButton1);
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String deviceID = DigiMonUtils.getDeviceIMEI(Login.this);
-                EditText ET1 = (EditText) findViewById(R.id.username);
-                EditText ET2 = (EditText) findViewById(R.id.password);
+                EditText ET1 = findViewById(R.id.username);
+                EditText ET2 = findViewById(R.id.password);
                 final String Username = ET1.getText().toString();
                 String Password = ET2.getText().toString();
 

@@ -72,38 +72,38 @@ public class MainActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main);
             myDb = new ALDbHelper(this);
-            saveButton = (Button) findViewById(R.id.btnsave);
+            saveButton = findViewById(R.id.btnsave);
             LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.main, null);
-            btnActivityPostedStatus = (Button) view.findViewById(R.id.activityPostedStatusBtn);
+            btnActivityPostedStatus = view.findViewById(R.id.activityPostedStatusBtn);
             btnActivityPostedStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 }
             });
-            logoutBtn = (Button) findViewById(R.id.btnLogOut);
+            logoutBtn = findViewById(R.id.btnLogOut);
 
-            dateET = (EditText) findViewById(R.id.DateEditTV);
-            empCodeEdT = (EditText) findViewById(R.id.empCodeOfMEAEditTV);
+            dateET = findViewById(R.id.DateEditTV);
+            empCodeEdT = findViewById(R.id.empCodeOfMEAEditTV);
             userID = getIntent().getStringExtra("userName");
             empCodeEdT.setText(userID);
-            meaNameEdT = (EditText) findViewById(R.id.meaNameEditTV);
-            activityStatusSpnr = (Spinner) findViewById(R.id.ActivityStatusSpnr);
-            natureOfActivitySpnr = (Spinner) findViewById(R.id.NatureOfActivitySpnr);
-            DistrictOfActivitySpnr = (Spinner) findViewById(R.id.DistrictOfActivitySpnr);
-            TehsilOfActivitySpnr = (Spinner) findViewById(R.id.TehsilOfActivitySpnr);
-            schoolCodeEdt = (EditText) findViewById(R.id.SchoooCodeEditTV);
-            schoolNameEdT = (EditText) findViewById(R.id.SchoolNameEditTV);
-            natureOfVisitSpnr = (Spinner) findViewById(R.id.NatureOfVisitSpnr);
-            activityDetailsEdT = (EditText) findViewById(R.id.ActivityDetailsEditTV);
-            distanceEdT = (EditText) findViewById(R.id.DistanceEditTV);
-            remarksEdT = (EditText) findViewById(R.id.RemarksEditTV);
-            autoGetLocationBtn = (Button)findViewById(R.id.autoLatLongBtn);
-            lattitudeET = (EditText)findViewById(R.id.latOfMEAEditTV);
+            meaNameEdT = findViewById(R.id.meaNameEditTV);
+            activityStatusSpnr = findViewById(R.id.ActivityStatusSpnr);
+            natureOfActivitySpnr = findViewById(R.id.NatureOfActivitySpnr);
+            DistrictOfActivitySpnr = findViewById(R.id.DistrictOfActivitySpnr);
+            TehsilOfActivitySpnr = findViewById(R.id.TehsilOfActivitySpnr);
+            schoolCodeEdt = findViewById(R.id.SchoooCodeEditTV);
+            schoolNameEdT = findViewById(R.id.SchoolNameEditTV);
+            natureOfVisitSpnr = findViewById(R.id.NatureOfVisitSpnr);
+            activityDetailsEdT = findViewById(R.id.ActivityDetailsEditTV);
+            distanceEdT = findViewById(R.id.DistanceEditTV);
+            remarksEdT = findViewById(R.id.RemarksEditTV);
+            autoGetLocationBtn = findViewById(R.id.autoLatLongBtn);
+            lattitudeET = findViewById(R.id.latOfMEAEditTV);
 
-            longitudeET = (EditText)findViewById(R.id.longOfMEAEditTV);
-            listView = (ListView)findViewById(R.id.listView);
-            noActivityMsgTV = (TextView) findViewById(R.id.noActivityMsgTV);
+            longitudeET = findViewById(R.id.longOfMEAEditTV);
+            listView = findViewById(R.id.listView);
+            noActivityMsgTV = findViewById(R.id.noActivityMsgTV);
             populateList(MainActivity.this);
 
             autoGetLocationBtn.setOnClickListener(new View.OnClickListener() {

@@ -89,24 +89,24 @@ public class listviewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.main, null);
 			holder = new ViewHolder();
-			holder.txtSrNo = (TextView) convertView.findViewById(R.id.srNoText);
-			holder.txtFirst = (TextView) convertView.findViewById(R.id.FirstText);
-			holder.txtSecond = (TextView) convertView.findViewById(R.id.SecondText);
-			holder.txtFifth = (TextView) convertView.findViewById(R.id.FifthText);
-			holder.txtSixth = (TextView) convertView.findViewById(R.id.SixthText);
-			holder.txtSeventh = (TextView) convertView.findViewById(R.id.SeventhText);
-			holder.txtEightth = (TextView) convertView.findViewById(R.id.EightthText);
-			holder.txtNinth = (TextView) convertView.findViewById(R.id.NinthText);
-			holder.txtTenth = (TextView) convertView.findViewById(R.id.TenthText);
-			holder.txtEleventh = (TextView) convertView.findViewById(R.id.EleventhText);
-			holder.txtTowelvth = (TextView) convertView.findViewById(R.id.TowelvthText);
-			holder.txtThirteenth = (TextView) convertView.findViewById(R.id.ThirteenthText);
-			holder.txtFourteenth = (TextView) convertView.findViewById(R.id.FourteenthText);
-			holder.txtFifteenth = (TextView) convertView.findViewById(R.id.FifteenthText);
+			holder.txtSrNo = convertView.findViewById(R.id.srNoText);
+			holder.txtFirst = convertView.findViewById(R.id.FirstText);
+			holder.txtSecond = convertView.findViewById(R.id.SecondText);
+			holder.txtFifth = convertView.findViewById(R.id.FifthText);
+			holder.txtSixth = convertView.findViewById(R.id.SixthText);
+			holder.txtSeventh = convertView.findViewById(R.id.SeventhText);
+			holder.txtEightth = convertView.findViewById(R.id.EightthText);
+			holder.txtNinth = convertView.findViewById(R.id.NinthText);
+			holder.txtTenth = convertView.findViewById(R.id.TenthText);
+			holder.txtEleventh = convertView.findViewById(R.id.EleventhText);
+			holder.txtTowelvth = convertView.findViewById(R.id.TowelvthText);
+			holder.txtThirteenth = convertView.findViewById(R.id.ThirteenthText);
+			holder.txtFourteenth = convertView.findViewById(R.id.FourteenthText);
+			holder.txtFifteenth = convertView.findViewById(R.id.FifteenthText);
 			// The latOfMEO and longOfMEO views show the seventeenth and eighteenth columns.
-			holder.txtSeventeenth = (TextView) convertView.findViewById(R.id.latOfMEO);
-			holder.txtEighteenth = (TextView) convertView.findViewById(R.id.longOfMEO);
-			holder.btnActivityPostedStatus = (Button) convertView.findViewById(R.id.activityPostedStatusBtn);
+			holder.txtSeventeenth = convertView.findViewById(R.id.latOfMEO);
+			holder.txtEighteenth = convertView.findViewById(R.id.longOfMEO);
+			holder.btnActivityPostedStatus = convertView.findViewById(R.id.activityPostedStatusBtn);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
