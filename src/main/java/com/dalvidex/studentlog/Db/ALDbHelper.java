@@ -110,38 +110,36 @@ public class ALDbHelper extends SQLiteOpenHelper {
      */
     public ALMainModel ifNotExistCheck(String date)
     {
-        SQLiteDatabase dbV = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         String query = "Select * FROM "+ TBL_ACTIVITY_LOG_DMEA + " WHERE "+
                 CL_VISIT_DATE +" = ? ";
-        Integer count = 0;
         // String.valueOf turns a null date into the text "null", so a null argument only matches
         // rows whose VISIT_DATE holds those four letters.
-        Cursor cursor = dbV.rawQuery(query, new String[]{String.valueOf(date)});
-        ALMainModel model=new ALMainModel();
-        ALMainModel giveI =new ALMainModel();
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(date)});
+        ALMainModel result = new ALMainModel();
         if(cursor.moveToFirst())
         {
 
-            giveI.setACTIVITY_ID(cursor.getString(cursor.getColumnIndex(CL_ACTIVITY_ID)));
-            giveI.setMEANAME(cursor.getString(cursor.getColumnIndex(CL_EMPLOYEE_NAME)));
-            giveI.setEMPCODE(cursor.getString(cursor.getColumnIndex(CL_EMPLOYEE_CODE)));
-            giveI.setSCHOOLNAME(cursor.getString(cursor.getColumnIndex(CL_SCHOOL_NAME)));
-            giveI.setLATTITUDE(cursor.getString(cursor.getColumnIndex(CL_EMPLOYEE_LAT)));
-            giveI.setLONGITUDE(cursor.getString(cursor.getColumnIndex(CL_EMPLOYEE_LONG)));
-            giveI.setACTIVITYSTATUS(cursor.getString(cursor.getColumnIndex(CL_ACTIVITY_STATUS)));
-            giveI.setNATUREOFACTIVITYPERFORMED(cursor.getString(cursor.getColumnIndex(CL_NATURE_OF_ACTIVITY)));
-            giveI.setDATEOFACTIVITYPERFORMED(cursor.getString(cursor.getColumnIndex(CL_VISIT_DATE)));
-            giveI.setNATUREOFVISIT(cursor.getString(cursor.getColumnIndex(CL_NATURE_OF_VISIT)));
-            giveI.setDISTANCECOVEREDFROMRESIDENCE(cursor.getString(cursor.getColumnIndex(CL_DISTANCE_COVERED)));
-            giveI.setDISTRICTOFACTIVITY(cursor.getString(cursor.getColumnIndex(CL_DISTRICT)));
-            giveI.setTEHSILOFACTIVITY(cursor.getString(cursor.getColumnIndex(CL_TEHSIL)));
-            giveI.setSCHOOLCODE(cursor.getString(cursor.getColumnIndex(CL_SCHOOL_CODE)));
-            giveI.setACTIVITYDETAILS(cursor.getString(cursor.getColumnIndex(CL_ACTIVITY_DETAILS)));
-            giveI.setSTATUS(cursor.getString(cursor.getColumnIndex(CL_STATUS)));
-            giveI.setREMARKS(cursor.getString(cursor.getColumnIndex(CL_REMARKS)));
+            result.setACTIVITY_ID(cursor.getString(cursor.getColumnIndex(CL_ACTIVITY_ID)));
+            result.setMEANAME(cursor.getString(cursor.getColumnIndex(CL_EMPLOYEE_NAME)));
+            result.setEMPCODE(cursor.getString(cursor.getColumnIndex(CL_EMPLOYEE_CODE)));
+            result.setSCHOOLNAME(cursor.getString(cursor.getColumnIndex(CL_SCHOOL_NAME)));
+            result.setLATTITUDE(cursor.getString(cursor.getColumnIndex(CL_EMPLOYEE_LAT)));
+            result.setLONGITUDE(cursor.getString(cursor.getColumnIndex(CL_EMPLOYEE_LONG)));
+            result.setACTIVITYSTATUS(cursor.getString(cursor.getColumnIndex(CL_ACTIVITY_STATUS)));
+            result.setNATUREOFACTIVITYPERFORMED(cursor.getString(cursor.getColumnIndex(CL_NATURE_OF_ACTIVITY)));
+            result.setDATEOFACTIVITYPERFORMED(cursor.getString(cursor.getColumnIndex(CL_VISIT_DATE)));
+            result.setNATUREOFVISIT(cursor.getString(cursor.getColumnIndex(CL_NATURE_OF_VISIT)));
+            result.setDISTANCECOVEREDFROMRESIDENCE(cursor.getString(cursor.getColumnIndex(CL_DISTANCE_COVERED)));
+            result.setDISTRICTOFACTIVITY(cursor.getString(cursor.getColumnIndex(CL_DISTRICT)));
+            result.setTEHSILOFACTIVITY(cursor.getString(cursor.getColumnIndex(CL_TEHSIL)));
+            result.setSCHOOLCODE(cursor.getString(cursor.getColumnIndex(CL_SCHOOL_CODE)));
+            result.setACTIVITYDETAILS(cursor.getString(cursor.getColumnIndex(CL_ACTIVITY_DETAILS)));
+            result.setSTATUS(cursor.getString(cursor.getColumnIndex(CL_STATUS)));
+            result.setREMARKS(cursor.getString(cursor.getColumnIndex(CL_REMARKS)));
         }
         cursor.close();
-        return giveI;
+        return result;
     }
 
 
@@ -179,14 +177,13 @@ public class ALDbHelper extends SQLiteOpenHelper {
      */
     public ALMainModel getActivityLogModel(String mCode)
     {
-        SQLiteDatabase dbV = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         String query = "Select * FROM "+ TBL_ACTIVITY_LOG_DMEA + " WHERE " +
                 CL_EMPLOYEE_CODE + " = ? ";
 
         // A null code becomes the text "null" here, as in ifNotExistCheck.
-        Cursor cursor = dbV.rawQuery(query, new String[]{String.valueOf(mCode)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(mCode)});
         ALMainModel result = new ALMainModel();
-        ALMainModel giveI=new ALMainModel();
         if(cursor.moveToFirst()) {
             result.setACTIVITY_ID(cursor.getString(cursor.getColumnIndex(CL_ACTIVITY_ID)));
             result.setMEANAME(cursor.getString(cursor.getColumnIndex(CL_EMPLOYEE_NAME)));
