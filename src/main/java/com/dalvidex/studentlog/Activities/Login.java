@@ -64,20 +64,20 @@ public class Login extends AppCompatActivity {
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int externalStorage =
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int location =
+        int coarseLocation =
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int location2 =
+        int fineLocation =
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int cameraPemission =
+        int camera =
                 ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
         return networkState == PackageManager.PERMISSION_GRANTED &&
                 internet == PackageManager.PERMISSION_GRANTED &&
                 phoneState == PackageManager.PERMISSION_GRANTED &&
                 externalStorage == PackageManager.PERMISSION_GRANTED &&
-                location == PackageManager.PERMISSION_GRANTED &&
-                location2 == PackageManager.PERMISSION_GRANTED &&
-                cameraPemission == PackageManager.PERMISSION_GRANTED ;
+                coarseLocation == PackageManager.PERMISSION_GRANTED &&
+                fineLocation == PackageManager.PERMISSION_GRANTED &&
+                camera == PackageManager.PERMISSION_GRANTED ;
     }
     @Override
     public void onBackPressed(){
@@ -104,19 +104,19 @@ public class Login extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final String deviceID = DigiMonUtils.getDeviceIMEI(Login.this);
-                EditText ET1 = findViewById(R.id.username);
-                EditText ET2 = findViewById(R.id.password);
-                final String Username = ET1.getText().toString();
-                String Password = ET2.getText().toString();
+                EditText usernameET = findViewById(R.id.username);
+                EditText passwordET = findViewById(R.id.password);
+                final String username = usernameET.getText().toString();
+                String password = passwordET.getText().toString();
 
                 // only log in when all credentials and the device id are present
-                if (!DigiMonUtils.isStringEmptyOrNull(Username) && !DigiMonUtils.isStringEmptyOrNull(Password) && !DigiMonUtils.isStringEmptyOrNull(deviceID)) {
+                if (!DigiMonUtils.isStringEmptyOrNull(username) && !DigiMonUtils.isStringEmptyOrNull(password) && !DigiMonUtils.isStringEmptyOrNull(deviceID)) {
 
                     Map<String, String> submittingData = new HashMap<>();
 
                     submittingData.put("imei", deviceID);
-                    submittingData.put("username", Username);
-                    submittingData.put("password", Password);
+                    submittingData.put("username", username);
+                    submittingData.put("password", password);
 
                     DialogUtil.showLoadingDialog(Login.this, "Logging In Please wait!");
                     // the server checks the credentials; only its StatusCode "2000" signs the user in
@@ -126,9 +126,9 @@ public class Login extends AppCompatActivity {
                             DialogUtil.hideProgressDialog();
                             if (response.isSuccess() && "2000".equalsIgnoreCase(response.body().getStatusCode())) {
                                 DigiMonUtils.saveBooleaninSharedPref(getApplicationContext(), "isLoggedIn", true);
-                                DigiMonUtils.saveStringInSharedPref(Login.this, "userName", Username);
+                                DigiMonUtils.saveStringInSharedPref(Login.this, "userName", username);
                                 Intent intent = new Intent(Login.this, MainActivity.class);
-                                intent.putExtra("userName", Username);
+                                intent.putExtra("userName", username);
                                 startActivity(intent);
                                 finish();
                             } else {

@@ -143,8 +143,8 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     saveButtonPressed();
-                    listviewAdapter list2 = new listviewAdapter(MainActivity.this, list, myDb, mainActivity);
-                    listView.setAdapter(list2);
+                    listviewAdapter adapter = new listviewAdapter(MainActivity.this, list, myDb, mainActivity);
+                    listView.setAdapter(adapter);
                 }
             });
 
@@ -239,8 +239,8 @@ public class MainActivity extends AppCompatActivity {
                 myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH));
         final long DAY_IN_MS = 1000 * 60 * 60 * 24;
-        long date3 = System.currentTimeMillis() - 1000 - 2 * DAY_IN_MS;
-        dialog.getDatePicker().setMinDate(date3);
+        long minDate = System.currentTimeMillis() - 1000 - 2 * DAY_IN_MS;
+        dialog.getDatePicker().setMinDate(minDate);
         dialog.show();
     }
 
@@ -253,8 +253,8 @@ public class MainActivity extends AppCompatActivity {
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
         remarksEdT.setText("");
     }
 
-    private void populateList(Context shw) {
+    private void populateList(Context context) {
 
         list = new ArrayList<HashMap>();
 
