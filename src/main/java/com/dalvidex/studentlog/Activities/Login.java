@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.dalvidex.studentlog.Constants.ActivityLogConstants;
 import com.dalvidex.studentlog.R;
 import com.dalvidex.studentlog.Utillities.DialogUtil;
 import com.dalvidex.studentlog.Utillities.DigiMonUtils;
@@ -91,7 +92,7 @@ public class Login extends AppCompatActivity {
         }
         setContentView(R.layout.activity_login);
 
-        if (DigiMonUtils.getBooleanFromSharedPref(getApplicationContext(), "isLoggedIn", false)) {
+        if (DigiMonUtils.getBooleanFromSharedPref(getApplicationContext(), ActivityLogConstants.IS_LOGGED_IN, false)) {
             Intent intent = new Intent(Login.this, MainActivity.class);
             intent.putExtra("userName", DigiMonUtils.getStringFromSharedPref(this, "userName", ""));
             intent.putExtra("Name", "");
@@ -125,7 +126,7 @@ public class Login extends AppCompatActivity {
                         public void onResponse(Response<ALLoginModel> response, Retrofit retrofit) {
                             DialogUtil.hideProgressDialog();
                             if (response.isSuccess() && "2000".equalsIgnoreCase(response.body().getStatusCode())) {
-                                DigiMonUtils.saveBooleaninSharedPref(getApplicationContext(), "isLoggedIn", true);
+                                DigiMonUtils.saveBooleaninSharedPref(getApplicationContext(), ActivityLogConstants.IS_LOGGED_IN, true);
                                 DigiMonUtils.saveStringInSharedPref(Login.this, "userName", username);
                                 Intent intent = new Intent(Login.this, MainActivity.class);
                                 intent.putExtra("userName", username);

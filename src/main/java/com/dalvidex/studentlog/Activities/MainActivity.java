@@ -21,6 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.dalvidex.studentlog.Constants.ActivityLogConstants;
+import com.dalvidex.studentlog.Constants.Constants;
 import com.dalvidex.studentlog.Db.ALDbHelper;
 import com.dalvidex.studentlog.R;
 import com.dalvidex.studentlog.Utillities.ActivityLogUtillities;
@@ -121,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
             logoutBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DigiMonUtils.saveBooleaninSharedPref(getApplicationContext(), "isLoggedIn", false);
+                    DigiMonUtils.saveBooleaninSharedPref(getApplicationContext(), ActivityLogConstants.IS_LOGGED_IN, false);
                     Intent intent = new Intent(MainActivity.this, Login.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -283,23 +285,23 @@ public class MainActivity extends AppCompatActivity {
             noActivityMsgTV.setText("Activities");
             for (int i = 0; i < activityList.size(); i++) {
                 HashMap temp = new HashMap();
-                temp.put("First", (activityList.get(i).getEMPCODE()));
-                temp.put("Second", (activityList.get(i).getMEANAME()));
-                temp.put("Third", (activityList.get(i).getACTIVITY_ID()));
-                temp.put("Towelvth", (activityList.get(i).getSCHOOLCODE()));
-                temp.put("Thirteenth", (activityList.get(i).getSCHOOLNAME()));
-                temp.put("Fifth", (activityList.get(i).getNATUREOFACTIVITYPERFORMED()));
-                temp.put("Eleventh", (activityList.get(i).getACTIVITYSTATUS()));
-                temp.put("Fourteenth", (activityList.get(i).getACTIVITYDETAILS()));
-                temp.put("Sixth", (activityList.get(i).getDISTRICTOFACTIVITY()));
-                temp.put("Seventh", (activityList.get(i).getTEHSILOFACTIVITY()));
-                temp.put("Eightth", (activityList.get(i).getNATUREOFVISIT()));
-                temp.put("Ninth", (activityList.get(i).getDATEOFACTIVITYPERFORMED()));
-                temp.put("Tenth", (activityList.get(i).getDISTANCECOVEREDFROMRESIDENCE()));
-                temp.put("Fifteenth", (activityList.get(i).getREMARKS()));
-                temp.put("Sixteenth", (activityList.get(i).getSTATUS()));
-                temp.put("Seventeenth", (activityList.get(i).getLATTITUDE()));
-                temp.put("Eighteenth", (activityList.get(i).getLONGITUDE()));
+                temp.put(Constants.FIRST_COLUMN, (activityList.get(i).getEMPCODE()));
+                temp.put(Constants.SECOND_COLUMN, (activityList.get(i).getMEANAME()));
+                temp.put(Constants.THIRD_COLUMN, (activityList.get(i).getACTIVITY_ID()));
+                temp.put(Constants.TWELVTH_COLUMN, (activityList.get(i).getSCHOOLCODE()));
+                temp.put(Constants.THIRTEENTH_COLUMN, (activityList.get(i).getSCHOOLNAME()));
+                temp.put(Constants.FIFTH_COLUMN, (activityList.get(i).getNATUREOFACTIVITYPERFORMED()));
+                temp.put(Constants.ELEVENTH_COLUMN, (activityList.get(i).getACTIVITYSTATUS()));
+                temp.put(Constants.FOURTEENTH_COLUMN, (activityList.get(i).getACTIVITYDETAILS()));
+                temp.put(Constants.SIXTH_COLUMN, (activityList.get(i).getDISTRICTOFACTIVITY()));
+                temp.put(Constants.SEVENTH_COLUMN, (activityList.get(i).getTEHSILOFACTIVITY()));
+                temp.put(Constants.EIGHTTH_COLUMN, (activityList.get(i).getNATUREOFVISIT()));
+                temp.put(Constants.NINTH_COLUMN, (activityList.get(i).getDATEOFACTIVITYPERFORMED()));
+                temp.put(Constants.TENTH_COLUMN, (activityList.get(i).getDISTANCECOVEREDFROMRESIDENCE()));
+                temp.put(Constants.FIFTEENTH_COLUMN, (activityList.get(i).getREMARKS()));
+                temp.put(Constants.SIXTEENTH_COLUMN, (activityList.get(i).getSTATUS()));
+                temp.put(Constants.SEVENTEENTH_COLUMN, (activityList.get(i).getLATTITUDE()));
+                temp.put(Constants.EIGHTEENTH_COLUMN, (activityList.get(i).getLONGITUDE()));
 
                 list.add(temp);
                 // show at most 30 entries

@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.util.Patterns;
 
+import com.dalvidex.studentlog.Constants.ActivityLogConstants;
 import com.dalvidex.studentlog.R;
 
 /**
@@ -180,7 +181,7 @@ public class ActivityLogUtillities {
     }
 
     public static String getBaseUrl(Activity context) {
-        String ip = ActivityLogUtillities.getStringFromSharedPref(context, "IP_ADDRESS_KEY", "");
+        String ip = ActivityLogUtillities.getStringFromSharedPref(context, ActivityLogConstants.KEY_IP_ADDRESS, "");
         String baseUrl = ActivityLogUtillities.isStringEmptyOrNull(ip) || !ActivityLogUtillities.isIPValid(ip) ? "http://app-server.example"
                 : ip.matches("(?i)https?://.*") ? ip : "http://" + ip;
         return baseUrl;

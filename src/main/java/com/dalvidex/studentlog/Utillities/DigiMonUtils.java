@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.util.Patterns;
 import android.widget.Toast;
 
+import com.dalvidex.studentlog.Constants.ActivityLogConstants;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
@@ -241,7 +242,7 @@ public class DigiMonUtils {
     }
 
     public static String getBaseUrl(Activity context) {
-        String ip = DigiMonUtils.getStringFromSharedPref(context, "IP_ADDRESS_KEY", "");
+        String ip = DigiMonUtils.getStringFromSharedPref(context, ActivityLogConstants.KEY_IP_ADDRESS, "");
         String baseUrl = DigiMonUtils.isStringEmptyOrNull(ip) || !DigiMonUtils.isIPValid(ip) ? "http://app-server.example"
                 : ip.matches("(?i)https?://.*") ? ip : "http://" + ip;
         return baseUrl;
